@@ -36,7 +36,7 @@ public class PowerActivity extends AppCompatActivity {
     String s1 = Boolean.toString(stop);
     public static final String CHANNELS_1_ID = "channel1";
     public static final String CHANNELS_2_ID = "channel2";
-    private final String CHANNEL_ID = "1";
+    private static final String CHANNEL_ID = "1";
     private final int NOTIFICATION_ID = 1;
 
 
@@ -196,8 +196,13 @@ public class PowerActivity extends AppCompatActivity {
     }
 
     public void noticeNetwork(){
+        noticeNetwork(this);
+    }
 
-        NotificationCompat.Builder widgetOn =new NotificationCompat.Builder(this,CHANNEL_ID)
+    // MyService2 posts the same warning when the network drops while it runs.
+    static void noticeNetwork(Context context){
+
+        NotificationCompat.Builder widgetOn =new NotificationCompat.Builder(context,CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_warning)
                 .setContentTitle("Ping Gamer")
                 .setContentText("service unavailable! please check your internet.")
@@ -205,16 +210,16 @@ public class PowerActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setSound(null).setPriority(NotificationCompat.PRIORITY_LOW);
 
-        Intent widgetIntent =new Intent(this,PowerActivity.class);
+        Intent widgetIntent =new Intent(context,PowerActivity.class);
         widgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         widgetIntent.putExtra("messege","service unavailable! please check your internet.");
         PendingIntent pendingIntentWidget = PendingIntent.getActivity(
-                this,0,widgetIntent,PendingIntent.FLAG_UPDATE_CURRENT
+                context,0,widgetIntent,PendingIntent.FLAG_UPDATE_CURRENT
         );
         widgetOn.setContentIntent(pendingIntentWidget);
 
         NotificationManager notificationManager =
-                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         // This uses the same notification id 0 as displayNotice, so it replaces the ongoing
         // notification instead of adding a second one. The PendingIntent request code 0 and an
         // intent that differs only in extras mean FLAG_UPDATE_CURRENT overwrites the "messege"

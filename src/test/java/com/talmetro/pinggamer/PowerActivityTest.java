@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -131,5 +132,31 @@ public class PowerActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void killNotificationServiceClearsTheNotificationWhenTheTaskIsRemoved() {
+        Robolectric.setupActivity(PowerActivity.class);
+        KillNotificationService service = Robolectric.buildService(KillNotificationService.class, shadowOf(app).getNextStartedService()).create().get();
+        service.onTaskRemoved(null);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void myService2WarnsOnceTheNetworkDrops() {
+        ActivityController<PowerActivity> controller = Robolectric.buildActivity(PowerActivity.class).setup();
+        shadowOf(app).clearStartedServices();
+        controller.pause();
+        MyService2 service = Robolectric.buildService(MyService2.class, shadowOf(app).getNextStartedService()).create().get();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("lets play games!", ongoingText());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        goOffline();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("service unavailable! please check your internet.", ongoingText());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
