@@ -32,6 +32,8 @@ public class PowerActivity extends AppCompatActivity {
     TextView text;
     AdView mAdview;
     private InterstitialAd mInterstitialAd;
+    // The screen that the button which showed the interstitial opens once it is closed.
+    private Class<?> afterAd = OffActivity.class;
     volatile boolean stop = false;
     String s1 = Boolean.toString(stop);
     public static final String CHANNELS_1_ID = "channel1";
@@ -82,9 +84,7 @@ public class PowerActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                // Closing the interstitial always opens OffActivity, even when changeModOn showed
-                // it, because both buttons share this one ad and listener.
-                Intent biruIntent =new Intent(PowerActivity.this,OffActivity.class);
+                Intent biruIntent =new Intent(PowerActivity.this,afterAd);
                 startActivity(biruIntent);
                 // An interstitial can be shown only once, so the next one is requested here for
                 // the next button press.
@@ -234,6 +234,7 @@ public class PowerActivity extends AppCompatActivity {
         // If no ad has finished loading, the user goes straight on so the button never appears to
         // do nothing.
         if ( mInterstitialAd.isLoaded()){
+            afterAd = OffActivity.class;
             mInterstitialAd.show();
 
         }else {
@@ -244,6 +245,7 @@ public class PowerActivity extends AppCompatActivity {
 
     public void changeModOn(){
         if ( mInterstitialAd.isLoaded()){
+            afterAd = MainActivity.class;
             mInterstitialAd.show();
 
         }else {

@@ -101,6 +101,8 @@ public class PowerActivityTest {
 
     @Test
     public void modeButtonOpensMainActivity() {
+        Robolectric.setupActivity(PowerActivity.class).mod_btn.performClick();
+        assertEquals(MainActivity.class.getName(), nextActivity());
         goOffline();
         Robolectric.setupActivity(PowerActivity.class).mod_btn.performClick();
         assertEquals(MainActivity.class.getName(), nextActivity());
