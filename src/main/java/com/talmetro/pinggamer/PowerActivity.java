@@ -50,10 +50,10 @@ public class PowerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_power);
-        ping_anim =(GifImageView)findViewById(R.id.anim);
-        text = (TextView) findViewById(R.id.textView2);
-        mod_btn =(Button) findViewById(R.id.change_btn_On);
-        off_btn =(Button)  findViewById(R.id.btn_on);
+        ping_anim =findViewById(R.id.anim);
+        text = findViewById(R.id.textView2);
+        mod_btn =findViewById(R.id.change_btn_On);
+        off_btn =findViewById(R.id.btn_on);
 
         //connection---------------------------------------------------------------------------------------------------------------------------------------//
 
@@ -69,7 +69,7 @@ public class PowerActivity extends AppCompatActivity {
         }
 
 
-        mAdview =(AdView) findViewById(R.id.adViewPower);
+        mAdview =findViewById(R.id.adViewPower);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdview.loadAd(adRequest);
