@@ -84,8 +84,7 @@ public class PowerActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                Intent biruIntent =new Intent(PowerActivity.this,afterAd);
-                startActivity(biruIntent);
+                startActivity(new Intent(PowerActivity.this,afterAd));
                 // An interstitial can be shown only once, so the next one is requested here for
                 // the next button press.
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
