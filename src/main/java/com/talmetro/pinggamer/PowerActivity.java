@@ -201,7 +201,7 @@ public class PowerActivity extends AppCompatActivity {
     // MyService2 posts the same warning when the network drops while it runs.
     static void noticeNetwork(Context context){
 
-        NotificationCompat.Builder widgetOn =new NotificationCompat.Builder(context,CHANNEL_ID)
+        NotificationCompat.Builder builder =new NotificationCompat.Builder(context,CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_warning)
                 .setContentTitle("Ping Gamer")
                 .setContentText("service unavailable! please check your internet.")
@@ -209,13 +209,13 @@ public class PowerActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setSound(null).setPriority(NotificationCompat.PRIORITY_LOW);
 
-        Intent widgetIntent =new Intent(context,PowerActivity.class);
-        widgetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        widgetIntent.putExtra("messege","service unavailable! please check your internet.");
-        PendingIntent pendingIntentWidget = PendingIntent.getActivity(
-                context,0,widgetIntent,PendingIntent.FLAG_UPDATE_CURRENT
+        Intent intent =new Intent(context,PowerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("messege","service unavailable! please check your internet.");
+        PendingIntent activityIntentPending = PendingIntent.getActivity(
+                context,0,intent,PendingIntent.FLAG_UPDATE_CURRENT
         );
-        widgetOn.setContentIntent(pendingIntentWidget);
+        builder.setContentIntent(activityIntentPending);
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
@@ -223,7 +223,7 @@ public class PowerActivity extends AppCompatActivity {
         // notification instead of adding a second one. The PendingIntent request code 0 and an
         // intent that differs only in extras mean FLAG_UPDATE_CURRENT overwrites the "messege"
         // extra of the earlier PendingIntent.
-        notificationManager.notify(0 , widgetOn.build());
+        notificationManager.notify(0 , builder.build());
     }
 
     //================================================ Notification initialisation ================================================================//
